@@ -45,7 +45,7 @@ import java.io.IOException;
 import java.util.List;
 
 public class ChargingActivity extends LocationPermissionActivity implements ChargingView {
-    @BindView(R.id.progress)
+    @BindView(R.id.circular_progress_bar)
     CircularProgressBar progressBar;
     @BindView(R.id.charging_percentage_tv)
     TextView chargingPercentageTv;
@@ -55,13 +55,13 @@ public class ChargingActivity extends LocationPermissionActivity implements Char
     TextView chargingDotTv;
     @BindView(R.id.title_tv)
     TextView titleTv;
-    @BindView(R.id.charging_iv)
+    @BindView(R.id.charging_animation_iv)
     AppCompatImageView chargingAnimationIv;
-    @BindView(R.id.brightness_level_sb)
+    @BindView(R.id.brightness_level_seek_bar)
     SeekBar brightnessLevelSeekBar;
-    @BindView(R.id.stand_by_cb)
+    @BindView(R.id.outdoor_cb)
     AppCompatCheckBox outdoorCb;
-    @BindView(R.id.adView)
+    @BindView(R.id.ad_view)
     AdView adView;
     @BindView(R.id.ads_free_version_tv)
     TextView adsFreeVersionTv;
@@ -75,7 +75,7 @@ public class ChargingActivity extends LocationPermissionActivity implements Char
     AppCompatImageView autoSyncIv;
     @BindView(R.id.gps_iv)
     AppCompatImageView gpsIv;
-    @BindView(R.id.screen_timeout_iv)
+    @BindView(R.id.screen_time_out_iv)
     AppCompatImageView screenTimeOutIv;
 
     private AnimationDrawable chargingAnimation;
@@ -658,12 +658,12 @@ public class ChargingActivity extends LocationPermissionActivity implements Char
         ((ChargingPresenter) getPresenter()).onMoreAppsClicked();
     }
 
-    @OnClick(R.id.screen_timeout_iv)
+    @OnClick(R.id.screen_time_out_iv)
     public void onClickScreenTimeOutIv() {
         ((ChargingPresenter) getPresenter()).onScreenTimeOutClicked();
     }
 
-    @OnClick({R.id.share_icon})
+    @OnClick({R.id.share_layout})
     void onClickShareIcon() {
         ((ChargingPresenter) getPresenter()).onShareClicked();
     }

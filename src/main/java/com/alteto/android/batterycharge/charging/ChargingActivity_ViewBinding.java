@@ -145,4 +145,26 @@ public class ChargingActivity_ViewBinding<T extends ChargingActivity> implements
       }
     });
   }
+
+  @Override
+  public void unbind() {
+    T target = this.target;
+    target.titleTv = null;
+    target.chargingAnimationIv = null;
+    target.chargingTv = null;
+    target.chargingDotTv = null;
+    target.progressBar = null;
+    target.chargingPercentageTv = null;
+    target.adView = null;
+    target.adsFreeVersionTv = null;
+    target.brightnessLevelSeekBar = null;
+    target.outdoorCb = null;
+    target.wifiIv = null;
+    target.mobileDataIv = null;
+    target.bluetoothIv = null;
+    target.autoSyncIv = null;
+    target.screenTimeOutIv = null;
+    target.gpsIv = null;
+    this.target = null;
+  }
 }

@@ -30,7 +30,7 @@ public class DeviceSettings {
         return myBluetoothAdapter.isEnabled();
     }
 
-    public static boolean isBatteryCharging(Context context) {
+    public static boolean isCharging(Context context) {
         boolean isCharging = false;
         // A null receiver only returns the current sticky battery intent, so nothing stays
         // registered and no unregister is needed.
@@ -46,7 +46,7 @@ public class DeviceSettings {
         return isCharging;
     }
 
-    public static boolean setWifiEnabled2(Context context, boolean enabled) {
+    public static boolean setWifiEnabled(Context context, boolean enabled) {
         WifiManager wm = (WifiManager) context.getSystemService(Context.WIFI_SERVICE);
         return wm.setWifiEnabled(enabled);
     }
@@ -64,7 +64,7 @@ public class DeviceSettings {
         return (int) ((level / (float) scale) * 100.0f);
     }
 
-    public static void setAutoSync(boolean enabled) {
+    public static void setAutoSyncEnabled(boolean enabled) {
         ContentResolver.setMasterSyncAutomatically(enabled);
     }
 
@@ -76,7 +76,7 @@ public class DeviceSettings {
      * Returns 0 (manual) when the setting cannot be read, so a failed read looks like
      * auto-brightness off.
      */
-    public static int getScreenBrightnessMode(Context context) {
+    public static int getBrightnessMode(Context context) {
 //              SCREEN_BRIGHTNESS_MODE_AUTOMATIC == 1 == on
 //              SCREEN_BRIGHTNESS_MODE_MANUAL == 0  == off
         int mode = 0;
@@ -89,7 +89,7 @@ public class DeviceSettings {
         return mode;
     }
 
-    public static boolean isWifiEnabled2(Context context) {
+    public static boolean isWifiEnabled(Context context) {
         WifiManager wm = (WifiManager) context.getSystemService(Context.WIFI_SERVICE);
         return wm.isWifiEnabled();
     }

@@ -24,4 +24,13 @@ public class TimeOutItemAdapter$ViewHolder_ViewBinding<T extends TimeOutItemAdap
     target.radioButton = Utils.findRequiredViewAsType(source, R.id.radio_button, "field 'radioButton'", AppCompatRadioButton.class);
     target.timeTv = Utils.findRequiredViewAsType(source, R.id.time_tv, "field 'timeTv'", TextView.class);
   }
+
+  @Override
+  public void unbind() {
+    T target = this.target;
+    target.container = null;
+    target.radioButton = null;
+    target.timeTv = null;
+    this.target = null;
+  }
 }

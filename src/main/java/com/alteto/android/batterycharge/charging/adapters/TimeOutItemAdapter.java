@@ -104,9 +104,9 @@ public class TimeOutItemAdapter extends RecyclerView.Adapter<TimeOutItemAdapter.
                     radioButton.setChecked(false);
                 }
             }, 450L);
-            // The callback is skipped when e() returns -1.
-            if (-1 != e()) {
-                listener.onChanged(e());
+            // The callback is skipped when getAdapterPosition() returns -1 (RecyclerView.NO_POSITION).
+            if (-1 != getAdapterPosition()) {
+                listener.onChanged(getAdapterPosition());
             }
         }
     }

@@ -14,7 +14,7 @@ import java.util.Date;
 import java.util.List;
 
 /**
- * Holds the toggle state for wifi, bluetooth and mobile data and passes every visible change to
+ * Holds the toggle state for wifi, bluetooth, mobile data and auto-sync and passes every visible change to
  * the view. getView() is dereferenced in every method, so no method may run while no view is
  * attached.
  */
@@ -24,6 +24,8 @@ public class ChargingPresenter extends BasePresenter<ChargingView> {
   private boolean bluetoothOn;
 
   private boolean mobileDataOn;
+
+  private boolean autoSyncOn;
 
   private List<String> timeOutLabels;
 
@@ -38,21 +40,21 @@ public class ChargingPresenter extends BasePresenter<ChargingView> {
     this.chargeStore = chargeStore;
   }
 
-  public void showPaidVersionDialog() {
-    getView().showPaidVersionDialog();
+  public void onAdsFreeVersionClicked() {
+    getView().openPaidVersion();
   }
 
   public void onTimeOutSelected(int currentIndex) {
-    getView().applyTimeOut(currentIndex);
+    onTimeOutIndexChanged(currentIndex);
   }
 
-  public void onAutoBrightnessChanged(boolean on) {
+  public void onOutdoorCheckedChanged(boolean on) {
     if (on) {
-      getView().enableAutoBrightness();
+      getView().enableAutoBrightnessMode();
     } else {
-      getView().disableAutoBrightness();
+      getView().disableAutoBrightnessMode();
     }
-    getView().applyBrightness();
+    getView().applyScreenBrightness();
   }
 
   /**
@@ -68,73 +70,69 @@ public class ChargingPresenter extends BasePresenter<ChargingView> {
     timeOutLabels.add("10 Minutes");
     timeOutLabels.add("30 Minutes");
     if (paidVersion) {
-      getView().setTitle(R.string.app_name_paid);
-      getView().hideAds();
-      getView().hideAdsFreeVersion();
+      getView().showTitle(R.string.app_name_paid);
+      getView().hideAdsVersion();
+      getView().hideAdsFreeVersionLabel();
     } else {
-      getView().setTitle(R.string.app_name);
-      getView().showAds();
-      getView().showAdsFreeVersion();
-      getView().loadAds();
+      getView().showTitle(R.string.app_name);
+      getView().showAdsVersion();
+      getView().showAdsFreeVersionLabel();
+      getView().showInterstitialAd();
     }
-    // The view must be told the version before the lists and controls are set up after it.
-    getView().setPaidVersion(paidVersion);
-    getView().setTimeOutLabels(timeOutLabels);
-    getView().setUpTimeOutList();
-    getView().setUpBrightnessSeekBar();
-    getView().setUpScreenOn();
-    getView().setUpAirplaneMode();
+    // The rate dialog is built for the version before the lists and controls are set up after it.
+    getView().showRateAppDialog(paidVersion);
+    getView().createTimeOutDialog(timeOutLabels);
+    getView().setupBrightnessSeekBar();
   }
 
-  public void onBrightnessChanged(int progress) {
-    getView().setBrightnessLevel(progress);
-    getView().applyBrightness();
+  public void onBrightnessSelected(int progress) {
+    getView().setScreenBrightness(progress);
+    getView().applyScreenBrightness();
   }
 
-  public void onWifiChanged(boolean on) {
+  public void onWifiStateLoaded(boolean on) {
     wifiOn = on;
     if (on) {
-      getView().showWifiOn();
+      getView().showWifiActive();
     } else {
-      getView().showWifiOff();
+      getView().showWifiInactive();
     }
   }
 
   public void refreshAllSettings() {
-    getView().loadBatteryLevel();
+    getView().registerBatteryReceiver();
     getView().loadBrightnessLevel();
-    getView().loadScreenMode();
-    getView().loadWifiState();
-    getView().loadGpsState();
-    getView().loadBluetoothState();
-    getView().loadMobileDataState();
-    getView().loadAutoSyncState();
-    getView().loadScreenTimeOut();
-    getView().loadOutdoorMode();
+    getView().syncScreenBrightnessMode();
+    getView().syncWifiState();
+    getView().syncGpsState();
+    getView().syncBluetoothState();
+    getView().syncMobileDataState();
+    getView().syncAutoSyncState();
+    getView().showAutoSyncDialog();
   }
 
-  public void onScreenModeSelected(int currentIndex) {
-    // Index 1 selects automatic mode; every other index, including out-of-range values, falls back
+  public void onBrightnessModeLoaded(int mode) {
+    // Mode 1 is automatic; every other mode, including out-of-range values, falls back
     // to manual.
-    if (currentIndex == 1) {
-      getView().setScreenModeAutomatic();
+    if (mode == 1) {
+      getView().setOutdoorChecked();
     } else {
-      getView().setScreenModeManual();
+      getView().setOutdoorUnchecked();
     }
-    getView().refreshScreenMode();
+    getView().bindOutdoorListener();
   }
 
-  public void onGpsChanged(boolean on) {
+  public void onGpsStateLoaded(boolean on) {
     if (on) {
-      getView().showGpsOn();
+      getView().showGpsActive();
     } else {
-      getView().showGpsOff();
+      getView().showGpsInactive();
     }
   }
 
   public void onResumeState() {
-    getView().updateChargingStatus();
-    getView().resumeAdView();
+    getView().updateChargingState();
+    getView().showAdView();
   }
 
   public void onTimeOutIndexChanged(int position) {
@@ -164,89 +162,57 @@ public class ChargingPresenter extends BasePresenter<ChargingView> {
     getView().setScreenTimeOut(timeOutMills);
   }
 
-  public void onBluetoothChanged(boolean on) {
+  public void onBluetoothStateLoaded(boolean on) {
     bluetoothOn = on;
     if (on) {
-      getView().showBluetoothOn();
+      getView().showBluetoothActive();
     } else {
-      getView().showBluetoothOff();
+      getView().showBluetoothInactive();
     }
   }
 
-  public void onAdsFreeClick() {
-    getView().refreshChargingViews();
-  }
-
-  public void applyTimeOutIndex(int oldTimeOutIndex) {
-    getView().setTimeOutIndex(oldTimeOutIndex);
-    getView().checkTimeOutItem(oldTimeOutIndex);
-  }
-
-  public void onMobileDataChanged(boolean on) {
+  public void onMobileDataStateLoaded(boolean on) {
     mobileDataOn = on;
     if (on) {
-      getView().showMobileDataOn();
+      getView().showMobileDataActive();
     } else {
-      getView().showMobileDataOff();
-    }
-  }
-
-  public void onStartCharging() {
-    getView().refreshChargingViews();
-    getView().startChargingAnimation();
-  }
-
-  public void onScreenOnChanged(boolean screenOn) {
-    if (screenOn) {
-      getView().showScreenOnEnabled();
-    } else {
-      getView().showScreenOnDisabled();
+      getView().showMobileDataInactive();
     }
   }
 
   public void onPowerDisconnected() {
-    getView().closeChargingScreen();
+    getView().closeScreen();
   }
 
   /**
    * The cached flag is flipped without reading the device state again, so it stays correct only if
-   * onWifiChanged keeps it in sync with real changes.
+   * onWifiStateLoaded keeps it in sync with real changes.
    */
   public void onWifiClicked() {
     if (wifiOn) {
-      getView().turnWifiOff();
-      getView().showWifiOff();
+      getView().disableWifi();
+      getView().showWifiInactive();
     } else {
-      getView().turnWifiOn();
-      getView().showWifiOn();
+      getView().enableWifi();
+      getView().showWifiActive();
     }
     wifiOn = !wifiOn;
   }
 
-  public void onBrightnessClicked() {
-    getView().showBrightnessDialog();
-  }
-
   public void onBluetoothClicked() {
     if (bluetoothOn) {
-      getView().turnBluetoothOff();
-      getView().showBluetoothOff();
+      getView().disableBluetooth();
+      getView().showBluetoothInactive();
     } else {
-      getView().turnBluetoothOn();
-      getView().showBluetoothOn();
+      getView().enableBluetooth();
+      getView().showBluetoothActive();
     }
     bluetoothOn = !bluetoothOn;
   }
 
   public void onMobileDataClicked() {
-    if (mobileDataOn) {
-      getView().turnMobileDataOff();
-      getView().showMobileDataOff();
-    } else {
-      getView().turnMobileDataOn();
-      getView().showMobileDataOn();
-    }
-    mobileDataOn = !mobileDataOn;
+    // Apps cannot switch mobile data, so the tap opens the data usage settings instead.
+    getView().openDataUsageSettings();
   }
 
   public void showAutoSyncDialog() {
@@ -254,15 +220,11 @@ public class ChargingPresenter extends BasePresenter<ChargingView> {
   }
 
   public void onScreenTimeOutClicked() {
-    getView().showScreenTimeOutDialog();
+    getView().showTimeOutDialog();
   }
 
   public void onGpsClicked() {
-    getView().openGpsSettings();
-  }
-
-  public void onAirplaneClicked() {
-    getView().openAirplaneModeSettings();
+    getView().openLocationSettings();
   }
 
   public void showAdsVersion() {
@@ -271,10 +233,10 @@ public class ChargingPresenter extends BasePresenter<ChargingView> {
 
 
   public void onBatteryFull() {
-    getView().updateChargingStatus();
-    getView().setChargingText(R.string.battery_full);
+    getView().updateChargingState();
+    getView().showStatusText(R.string.battery_full);
     getView().stopChargingAnimation();
-    getView().notifyBatteryFull();
+    getView().playBatteryFullSound();
 
     // The dialog shows at most once per period: on the first full charge, and then whenever more
     // than one whole day has passed.
@@ -292,7 +254,7 @@ public class ChargingPresenter extends BasePresenter<ChargingView> {
         long nowTime = now.getTime();
         long days = (nowTime - oldTime) / (1000L * 60L * 60L * 24L);
         if (days > 1) {
-          getView().showRateAppDialog();
+          getView().showRateDialog();
           // The stored time is updated only when the dialog is shown. A parse failure leaves it
           // unchanged and skips the dialog.
           chargeStore.setLastSeenTime(nowDate);
@@ -301,16 +263,86 @@ public class ChargingPresenter extends BasePresenter<ChargingView> {
         e.printStackTrace();
       }
     } else {
-      getView().showRateAppDialog();
+      getView().showRateDialog();
       chargeStore.setLastSeenTime(nowDate);
     }
   }
 
-  public void onOutdoorClicked() {
+  public void onViewCreated() {
+    loadSettings();
+    getView().startChargingAnimation();
+    getView().killBackgroundApps();
+  }
+
+  public void onResume() {
+    refreshAllSettings();
+    onResumeState();
+  }
+
+  public void onPause() {
+    getView().unregisterBatteryReceiver();
+    getView().hideAdView();
+  }
+
+  public void onViewDestroyed() {
+    getView().stopChargingAnimation();
+  }
+
+  public void onBackPressed() {
     if (paidVersion) {
-      getView().toggleOutdoorMode();
+      getView().closeScreen();
     } else {
-      getView().showOutdoorPaidOnly();
+      getView().showInterstitialOrExit();
     }
+  }
+
+  public void onBatteryLevelChanged(int level) {
+    getView().showPercentage(level);
+    getView().animateProgress(level);
+  }
+
+  public void onBrightnessLoaded(int brightness) {
+    getView().setBrightnessProgress(brightness);
+  }
+
+  public void onAutoSyncStateLoaded(boolean on) {
+    autoSyncOn = on;
+    if (on) {
+      getView().showAutoSyncActive();
+    } else {
+      getView().showAutoSyncInactive();
+    }
+  }
+
+  public void onAutoSyncClicked() {
+    if (autoSyncOn) {
+      getView().disableAutoSync();
+      getView().showAutoSyncInactive();
+    } else {
+      getView().enableAutoSync();
+      getView().showAutoSyncActive();
+    }
+    autoSyncOn = !autoSyncOn;
+  }
+
+  public void loadScreenTimeOutState() {
+    getView().showScreenTimeOutActive();
+  }
+
+  public void onRateLaterClicked() {
+    getView().hideRateDialog();
+  }
+
+  public void onRateNowClicked() {
+    getView().hideRateDialog();
+    getView().openMarketForApp();
+  }
+
+  public void onMoreAppsClicked() {
+    getView().openDeveloperPage();
+  }
+
+  public void onShareClicked() {
+    getView().shareApp();
   }
 }
