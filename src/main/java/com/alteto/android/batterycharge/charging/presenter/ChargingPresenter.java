@@ -79,7 +79,7 @@ public class ChargingPresenter extends BasePresenter<ChargingView> {
       getView().showAdsFreeVersionLabel();
       getView().showInterstitialAd();
     }
-    // The rate dialog is built for the version before the lists and controls are set up after it.
+    // The view must be told the version before the lists and controls are set up after it.
     getView().showRateAppDialog(paidVersion);
     getView().createTimeOutDialog(timeOutLabels);
     getView().setupBrightnessSeekBar();
