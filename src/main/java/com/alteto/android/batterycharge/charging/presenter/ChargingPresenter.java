@@ -14,7 +14,7 @@ import java.util.Date;
 import java.util.List;
 
 /**
- * Holds the toggle state for wifi, bluetooth, mobile data and auto-sync and passes every visible change to
+ * Holds the toggle state for wifi, bluetooth and auto-sync and passes every visible change to
  * the view. getView() is dereferenced in every method, so no method may run while no view is
  * attached.
  */
@@ -22,8 +22,6 @@ public class ChargingPresenter extends BasePresenter<ChargingView> {
   private boolean wifiOn;
 
   private boolean bluetoothOn;
-
-  private boolean mobileDataOn;
 
   private boolean autoSyncOn;
 
@@ -172,7 +170,6 @@ public class ChargingPresenter extends BasePresenter<ChargingView> {
   }
 
   public void onMobileDataStateLoaded(boolean on) {
-    mobileDataOn = on;
     if (on) {
       getView().showMobileDataActive();
     } else {
