@@ -424,6 +424,13 @@ public class ChargingActivity extends LocationPermissionActivity implements Char
                 AssetFileDescriptor afd = getAssets().openFd("battery_full.mp3");
                 MediaPlayer player = new MediaPlayer();
                 player.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
+                afd.close();
+                player.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+                    @Override
+                    public void onCompletion(MediaPlayer mp) {
+                        mp.release();
+                    }
+                });
                 player.prepare();
                 player.start();
             } catch (IOException e) {

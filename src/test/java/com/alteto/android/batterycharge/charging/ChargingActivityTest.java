@@ -31,6 +31,8 @@ import android.os.BatteryManager;
 import android.os.Looper;
 import android.provider.Settings;
 import android.support.v4.content.ContextCompat;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.ImageView;
@@ -39,6 +41,7 @@ import android.widget.RadioGroup;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
+import com.alteto.android.batterycharge.charging.adapters.TimeOutItemAdapter;
 import com.alteto.android.batterycharge.charging.presenter.ChargingPresenter;
 import com.alteto.android.batterycharge.device.DeviceSettings;
 import com.alteto.android.batterycharge.paid.R;
@@ -58,6 +61,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import java.text.DateFormat;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Date;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -309,6 +313,23 @@ public class ChargingActivityTest {
             assertEquals(TIME_OUTS[i], Settings.System.getInt(resolver, Settings.System.SCREEN_OFF_TIMEOUT));
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         }
+    }
+
+    @Test
+    public void timeOutListShowsTheLabelsAndReportsTheTappedRow() {
+        ChargingActivity activity = start();
+        List<Integer> picked = new ArrayList<>();
+        RecyclerView list = new RecyclerView(activity);
+        list.setLayoutManager(new LinearLayoutManager(activity));
+        list.setAdapter(new TimeOutItemAdapter(activity, Arrays.asList("15 Seconds", "30 Seconds"), picked::add));
+        list.measure(View.MeasureSpec.makeMeasureSpec(360, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 360, 720);
+        assertEquals(2, list.getChildCount());
+        View row = list.getChildAt(1);
+        assertEquals("30 Seconds", ((TextView) row.findViewById(R.id.time_tv)).getText().toString());
+        click(row);
+        assertEquals(Arrays.asList(1), picked);
     }
 
     @Test

@@ -1,5 +1,6 @@
 package com.alteto.android.batterycharge.charging.adapters;
 
+import android.content.Context;
 import android.os.Handler;
 import android.support.v7.widget.AppCompatRadioButton;
 import android.support.v7.widget.RecyclerView;
@@ -29,10 +30,14 @@ public class TimeOutItemAdapter extends RecyclerView.Adapter<TimeOutItemAdapter.
 
     private IntCallback listener;
 
+    public TimeOutItemAdapter(Context context, List<String> timeOutLabels, IntCallback listener) {
+        this.inflater = LayoutInflater.from(context);
+        this.timeOutLabels = timeOutLabels;
+        this.listener = listener;
+    }
+
     @Override
     public int getItemCount() {
-        // timeOutLabels, inflater and listener are never assigned in this class, so they must be
-        // set before the list binds.
         return timeOutLabels.size();
     }
 
