@@ -321,12 +321,12 @@ public class ChargingActivity extends LocationPermissionActivity implements Char
     }
 
     @Override
-    public void showAutoSyncDialog() {
+    public void syncScreenTimeOutState() {
         ((ChargingPresenter) getPresenter()).loadScreenTimeOutState();
     }
 
     @Override
-    public void createTimeOutDialog(List<String> timeOutValues) {
+    public void createTimeOutDialog(List<String> timeOutLabels) {
         timeOutDialog = new Dialog(ChargingActivity.this);
         timeOutDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         timeOutDialog.setContentView(R.layout.dialog_timeout_selection);
@@ -498,14 +498,14 @@ public class ChargingActivity extends LocationPermissionActivity implements Char
     }
 
     @Override
-    public void showRateAppDialog(boolean restoredState) {
+    public void createRateAppDialog(boolean paidVersion) {
         // Builds and wires the rate dialog but does not show it; showRateDialog does that. A new
         // dialog replaces any earlier one on each call.
         rateDialog = new Dialog(ChargingActivity.this);
         rateDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         rateDialog.setContentView(R.layout.dialog_rate_app);
         rateDialog.setCancelable(true);
-        if (restoredState) {
+        if (paidVersion) {
             // INVISIBLE rather than GONE keeps the label's space, so the dialog layout does not
             // shift between the two states.
             rateDialog.findViewById(R.id.dialog_ads_free_version_tv).setVisibility(View.INVISIBLE);
@@ -538,20 +538,20 @@ public class ChargingActivity extends LocationPermissionActivity implements Char
     }
 
     @Override
-    public void showPercentage(int charging) {
+    public void showPercentage(int level) {
         // Appends a percent sign to the raw value, so 85 is shown as "85%".
-        chargingPercentageTv.setText(charging + "%");
+        chargingPercentageTv.setText(level + "%");
     }
 
     @Override
-    public void animateProgress(int charging) {
+    public void animateProgress(int level) {
         // The bar animates to the new value over 3000 ms instead of jumping.
-        progressBar.setProgressWithAnimation(charging, 3000);
+        progressBar.setProgressWithAnimation(level, 3000);
     }
 
     @Override
-    public void setBrightnessProgress(int i) {
-        brightnessLevelSeekBar.setProgress(i);
+    public void setBrightnessProgress(int brightness) {
+        brightnessLevelSeekBar.setProgress(brightness);
     }
 
     @Override

@@ -4,5 +4,5 @@ package com.alteto.android.batterycharge.device;
  * Callback that receives a single int value whenever it changes.
  */
 public interface IntCallback {
-    void onChanged(int brightness);
+    void onChanged(int value);
 }

@@ -78,7 +78,7 @@ public class ChargingPresenter extends BasePresenter<ChargingView> {
       getView().showInterstitialAd();
     }
     // The view must be told the version before the lists and controls are set up after it.
-    getView().showRateAppDialog(paidVersion);
+    getView().createRateAppDialog(paidVersion);
     getView().createTimeOutDialog(timeOutLabels);
     getView().setupBrightnessSeekBar();
   }
@@ -106,7 +106,7 @@ public class ChargingPresenter extends BasePresenter<ChargingView> {
     getView().syncBluetoothState();
     getView().syncMobileDataState();
     getView().syncAutoSyncState();
-    getView().showAutoSyncDialog();
+    getView().syncScreenTimeOutState();
   }
 
   public void onBrightnessModeLoaded(int mode) {
@@ -212,8 +212,8 @@ public class ChargingPresenter extends BasePresenter<ChargingView> {
     getView().openDataUsageSettings();
   }
 
-  public void showAutoSyncDialog() {
-    getView().showAutoSyncDialog();
+  public void syncScreenTimeOutState() {
+    getView().syncScreenTimeOutState();
   }
 
   public void onScreenTimeOutClicked() {

@@ -31,8 +31,8 @@ public interface ChargingView {
     void showAutoSyncInactive();
     void enableAutoSync();
     void disableAutoSync();
-    void showAutoSyncDialog();
-    void createTimeOutDialog(List<String> timeOutValues);
+    void syncScreenTimeOutState();
+    void createTimeOutDialog(List<String> timeOutLabels);
     void showScreenTimeOutActive();
     void showTimeOutDialog();
     void syncGpsState();
@@ -49,11 +49,11 @@ public interface ChargingView {
     void showInterstitialOrExit();
     void showAdView();
     void hideAdView();
-    void showRateAppDialog(boolean restoredState);
+    void createRateAppDialog(boolean paidVersion);
     void showTitle(int titleRes);
-    void showPercentage(int charging);
-    void animateProgress(int charging);
-    void setBrightnessProgress(int i);
+    void showPercentage(int level);
+    void animateProgress(int level);
+    void setBrightnessProgress(int brightness);
     void setScreenBrightness(int brightness);
     void setScreenTimeOut(int timeOut);
     void showStatusText(int statusMessageRes);
