@@ -9,6 +9,7 @@ import android.content.res.AssetFileDescriptor;
 import android.graphics.drawable.AnimationDrawable;
 import android.media.MediaPlayer;
 import android.net.Uri;
+import android.os.BatteryManager;
 import android.os.Bundle;
 import android.os.Handler;
 import android.provider.Settings;
@@ -126,7 +127,7 @@ public class ChargingActivity extends LocationPermissionActivity implements Char
         public void onReceive(Context context, Intent intent) {
             // ACTION_BATTERY_CHANGED is a sticky broadcast, so this also runs right after
             // registration with the last known state. A missing level extra is read as 0.
-            int level = intent.getIntExtra("level", 0);
+            int level = intent.getIntExtra(BatteryManager.EXTRA_LEVEL, 0);
             ((ChargingPresenter) getPresenter()).onBatteryLevelChanged(level);
             // Notifications are only touched while charging. Below 10 the low-battery text is
             // used. At exactly 100 the full text is used and the presenter is told the battery is
@@ -331,7 +332,7 @@ public class ChargingActivity extends LocationPermissionActivity implements Char
         timeOutDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         timeOutDialog.setContentView(R.layout.dialog_timeout_selection);
         timeOutDialog.setCancelable(true);
-        timeOutRadioGroup = (RadioGroup) timeOutDialog.findViewById(R.id.timeout_selection_rg);
+        timeOutRadioGroup = timeOutDialog.findViewById(R.id.timeout_selection_rg);
     }
 
     @Override

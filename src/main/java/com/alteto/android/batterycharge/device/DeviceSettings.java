@@ -79,7 +79,7 @@ public class DeviceSettings {
     public static int getBrightnessMode(Context context) {
 //              SCREEN_BRIGHTNESS_MODE_AUTOMATIC == 1 == on
 //              SCREEN_BRIGHTNESS_MODE_MANUAL == 0  == off
-        int mode = 0;
+        int mode = Settings.System.SCREEN_BRIGHTNESS_MODE_MANUAL;
         try {
             mode = Settings.System.getInt(context.getContentResolver(),
                     Settings.System.SCREEN_BRIGHTNESS_MODE);

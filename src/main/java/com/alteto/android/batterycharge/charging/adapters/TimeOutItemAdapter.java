@@ -58,9 +58,7 @@ public class TimeOutItemAdapter extends RecyclerView.Adapter<TimeOutItemAdapter.
     public ViewHolder newViewHolder(ViewGroup parent, int viewType) {
         View view = inflater.inflate(R.layout.item_timeout_selection, parent, false);
 
-        ViewHolder viewHolder = new ViewHolder(view, listener);
-
-        return viewHolder;
+        return new ViewHolder(view, listener);
     }
 
     static class ViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
@@ -109,8 +107,8 @@ public class TimeOutItemAdapter extends RecyclerView.Adapter<TimeOutItemAdapter.
                     radioButton.setChecked(false);
                 }
             }, 450L);
-            // The callback is skipped when getAdapterPosition() returns -1 (RecyclerView.NO_POSITION).
-            if (-1 != getAdapterPosition()) {
+            // The callback is skipped when getAdapterPosition() returns RecyclerView.NO_POSITION.
+            if (RecyclerView.NO_POSITION != getAdapterPosition()) {
                 listener.onChanged(getAdapterPosition());
             }
         }

@@ -1,6 +1,8 @@
 package com.alteto.android.batterycharge.charging.presenter;
 
+import android.provider.Settings;
 import android.text.TextUtils;
+import android.text.format.DateUtils;
 
 import com.alteto.android.batterycharge.base.BasePresenter;
 import com.alteto.android.batterycharge.charging.view.ChargingView;
@@ -110,9 +112,9 @@ public class ChargingPresenter extends BasePresenter<ChargingView> {
   }
 
   public void onBrightnessModeLoaded(int mode) {
-    // Mode 1 is automatic; every other mode, including out-of-range values, falls back
-    // to manual.
-    if (mode == 1) {
+    // Only the automatic mode checks the box; every other mode, including out-of-range values,
+    // falls back to manual.
+    if (mode == Settings.System.SCREEN_BRIGHTNESS_MODE_AUTOMATIC) {
       getView().setOutdoorChecked();
     } else {
       getView().setOutdoorUnchecked();
@@ -249,7 +251,7 @@ public class ChargingPresenter extends BasePresenter<ChargingView> {
         Date now = DateFormat.getDateTimeInstance().parse(nowDate);
         long oldTime = old.getTime();
         long nowTime = now.getTime();
-        long days = (nowTime - oldTime) / (1000L * 60L * 60L * 24L);
+        long days = (nowTime - oldTime) / DateUtils.DAY_IN_MILLIS;
         if (days > 1) {
           getView().showRateDialog();
           // The stored time is updated only when the dialog is shown. A parse failure leaves it
